@@ -29,9 +29,8 @@ public class GameActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
-		SDKManager sdk=SDKManager.getInstance();
 		// The SDK receives the activity before the Unity player exists, so its setup runs first.
-		sdk.onCreate(this);
+		SDKManager.getInstance().onCreate(this);
 
 		// The Unity player is the whole content view. The splash is added to it as a child later,
 		// so it draws over the game.
@@ -42,20 +41,20 @@ public class GameActivity extends Activity
 		if(SDKManager.getInstance().isNeedSplash()) {
 			SDKLogger.i("need show logo");
 			//获取闪屏布局文件 R.layout.wmcy_activity_splash
-			int vIndex = getResources().getIdentifier("wmcy_activity_splash", "layout", getPackageName());
+			int splashLayoutId = getResources().getIdentifier("wmcy_activity_splash", "layout", getPackageName());
 			// Resources are looked up by name in the host package. getIdentifier returns 0 for a
 			// missing name, and inflating 0 fails.
-			splashView = LayoutInflater.from(this).inflate(vIndex, null);
+			splashView = LayoutInflater.from(this).inflate(splashLayoutId, null);
 
 			//获取闪屏布局中ImageView的ID R.id.wmcy_img_splash
-			int vImageIndex = getResources().getIdentifier("wmcy_img_splash", "id", getPackageName());
+			int splashImageViewId = getResources().getIdentifier("wmcy_img_splash", "id", getPackageName());
 			// The splash layout must contain an ImageView with this id, or the next call fails on
 			// null.
-			imageView = (ImageView) splashView.findViewById(vImageIndex);
+			imageView = splashView.findViewById(splashImageViewId);
 
 			//获取R.drawable.wmcy_img_splash drawable资源
-			int vIdIndex = getResources().getIdentifier("wmcy_img_splash", "drawable", getPackageName());
-			imageView.setImageResource(vIdIndex);
+			int splashDrawableId = getResources().getIdentifier("wmcy_img_splash", "drawable", getPackageName());
+			imageView.setImageResource(splashDrawableId);
 			mUnityPlayer.addView(splashView);
 		}
 	}
@@ -156,8 +155,7 @@ public class GameActivity extends Activity
 	@Override
 	public void onTrimMemory(int level){
 		super.onTrimMemory(level);
-		// TRIM_MEMORY_RUNNING_CRITICAL
-		if (level == 15)
+		if (level == TRIM_MEMORY_RUNNING_CRITICAL)
 		{
 			mUnityPlayer.lowMemory();
 		}
