@@ -17,18 +17,18 @@ public class JsonUtil {
 		  * plus the capitalised field name, e.g. "userId" calls setUserId. Any exception is logged
 		  * and null is returned.
 		  */
-		 public static Object JsToObj(Class<?> object, String sJson) {
+		 public static Object JsToObj(Class<?> clazz, String sJson) {
 			      Object obj = null;
 			         try {
-			              obj = object.newInstance();
-			              Field[] field = object.getDeclaredFields();
+			              obj = clazz.newInstance();
+			              Field[] fields = clazz.getDeclaredFields();
 			              JSONObject jsonObject = new JSONObject(sJson);
-			              for (int i = 0; i < field.length; i++) {
-			            	  String name=field[i].getName();
+			              for (int i = 0; i < fields.length; i++) {
+			            	  String name=fields[i].getName();
 			            	  if(jsonObject.has(name)){
 				            	  String firstLetter = name.substring(0, 1).toUpperCase();
 				                  String setter =  "set"+firstLetter + name.substring(1);
-				                  Class<?> theClass=field[i].getType();
+				                  Class<?> theClass=fields[i].getType();
 				                  // Class.toString gives "int" for primitives and "class
 				                  // java.lang.String" for classes. Fields of any type not listed
 				                  // here are skipped.
@@ -36,33 +36,33 @@ public class JsonUtil {
 				                  if (valType.equals("int")) {
 				                	  // Values are parsed from their text, so a JSON string "12"
 				                	  // also fills an int field.
-				                	  ReflexUtil.methodInvoke(object , obj,setter,int.class,Integer.parseInt(jsonObject.get(name).toString()));
+				                	  ReflexUtil.methodInvoke(clazz , obj,setter,int.class,Integer.parseInt(jsonObject.get(name).toString()));
 				                  } else if (valType.equals("double")){
-				                	  ReflexUtil.methodInvoke(object , obj,setter,double.class,Double.parseDouble(jsonObject.get(name).toString()));
+				                	  ReflexUtil.methodInvoke(clazz , obj,setter,double.class,Double.parseDouble(jsonObject.get(name).toString()));
 				                  }else if (valType.equals("long")){
-				                	  ReflexUtil.methodInvoke(object , obj,setter,long.class,Long.parseLong(jsonObject.get(name).toString()));
+				                	  ReflexUtil.methodInvoke(clazz , obj,setter,long.class,Long.parseLong(jsonObject.get(name).toString()));
 				                  }else if (valType.equals("boolean")){
 				                	  // Any text other than "true" (ignoring case) gives false.
-				                	  ReflexUtil.methodInvoke(object , obj,setter,boolean.class,Boolean.parseBoolean(jsonObject.get(name).toString()));
+				                	  ReflexUtil.methodInvoke(clazz , obj,setter,boolean.class,Boolean.parseBoolean(jsonObject.get(name).toString()));
 				                  } else if (valType.equals("class java.lang.String")) { 
 				                	  // A JSON null becomes the string "null".
-				                	  ReflexUtil.methodInvoke(object , obj,setter,theClass,String.valueOf(jsonObject.get(name)));
+				                	  ReflexUtil.methodInvoke(clazz , obj,setter,theClass,String.valueOf(jsonObject.get(name)));
 				                  }   
 				                  else if(valType.equals("class org.json.JSONObject"))
 				                  {
 				                	  // If the JSON value is not an object, the cast throws and
 				                	  // the whole result is null.
-				                	  ReflexUtil.methodInvoke(object , obj,setter,theClass,theClass.cast(jsonObject.get(name)));
+				                	  ReflexUtil.methodInvoke(clazz , obj,setter,theClass,theClass.cast(jsonObject.get(name)));
 				                  }
 				                  else if(valType.equals("class org.json.JSONArray"))
 				                  {
-				                	  ReflexUtil.methodInvoke(object , obj,setter,theClass,theClass.cast(jsonObject.get(name)));
+				                	  ReflexUtil.methodInvoke(clazz , obj,setter,theClass,theClass.cast(jsonObject.get(name)));
 				                  }
 			              
 			            	  }
 			              }
 		              } catch (Exception e) {
-		            	  SDKLogger.e(object.getName()+" analysis fail");
+		            	  SDKLogger.e(clazz.getName()+" analysis fail");
 		            	  e.printStackTrace();
 		            	  obj=null;
 		           }
@@ -79,30 +79,30 @@ public class JsonUtil {
 	 {
 		 JSONObject jsonObject=null;
 		 try {
-			 Class<?> object=obj.getClass();
-			 Field[] field = object.getDeclaredFields();
+			 Class<?> clazz=obj.getClass();
+			 Field[] fields = clazz.getDeclaredFields();
              jsonObject = new JSONObject();
-             for (int i = 0; i < field.length; i++) {
-            	  String name=field[i].getName();
+             for (int i = 0; i < fields.length; i++) {
+            	  String name=fields[i].getName();
             	  String firstLetter = name.substring(0, 1).toUpperCase();
-                  String setter =  "get"+firstLetter + name.substring(1);
-                  Class<?> theClass=field[i].getType();
+                  String getter =  "get"+firstLetter + name.substring(1);
+                  Class<?> theClass=fields[i].getType();
                   String valType = theClass.toString();
                   if (valType.equals("int")) {
-                	  jsonObject.put(name, Integer.parseInt(String.valueOf(ReflexUtil.methodInvoke(object , obj,setter))));
+                	  jsonObject.put(name, Integer.parseInt(String.valueOf(ReflexUtil.methodInvoke(clazz , obj,getter))));
                   } else if (valType.equals("double")){
-                	  jsonObject.put(name,Double.parseDouble(String.valueOf(ReflexUtil.methodInvoke(object , obj,setter))));
+                	  jsonObject.put(name,Double.parseDouble(String.valueOf(ReflexUtil.methodInvoke(clazz , obj,getter))));
                   }else if (valType.equals("long")){
-                	  jsonObject.put(name,Long.parseLong(String.valueOf(ReflexUtil.methodInvoke(object , obj,setter))));
+                	  jsonObject.put(name,Long.parseLong(String.valueOf(ReflexUtil.methodInvoke(clazz , obj,getter))));
                   }else if (valType.equals("boolean")){
-                	  jsonObject.put(name,Boolean.parseBoolean(String.valueOf(ReflexUtil.methodInvoke(object , obj,setter))));
+                	  jsonObject.put(name,Boolean.parseBoolean(String.valueOf(ReflexUtil.methodInvoke(clazz , obj,getter))));
                   }
                   else if (valType.equals("class java.lang.String")) { 
-                	  jsonObject.put(name,theClass.cast(ReflexUtil.methodInvoke(object , obj,setter)));
+                	  jsonObject.put(name,theClass.cast(ReflexUtil.methodInvoke(clazz , obj,getter)));
                   }   
                   else if(valType.equals("class org.json.JSONObject"))
                   {
-                	  jsonObject.put(name,theClass.cast(ReflexUtil.methodInvoke(object , obj,setter)));
+                	  jsonObject.put(name,theClass.cast(ReflexUtil.methodInvoke(clazz , obj,getter)));
                   }
           
              }
