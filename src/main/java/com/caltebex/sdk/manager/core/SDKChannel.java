@@ -511,9 +511,7 @@ public class SDKChannel {
      *                     注销回调
      */
     public static void onLogoutResult(LogoutResult logoutResult) {
-        // The JSON form is passed to SDKManager.onlogoutResult, which is spelled with a lowercase
-        // l.
-        SDKManager.getInstance().onlogoutResult(logoutResult.toJOString());
+        SDKManager.getInstance().onLogoutResult(logoutResult.toJOString());
     }
 
     /**

@@ -201,7 +201,7 @@ public class SDKManager {
         UnityPlayer.UnitySendMessage("SDKManager", "onPayResult", jsResult);
     }
 
-    public void onlogoutResult(String jsResult) {
+    public void onLogoutResult(String jsResult) {
         UnityPlayer.UnitySendMessage("SDKManager", "onLogoutResult", jsResult);
     }
 
